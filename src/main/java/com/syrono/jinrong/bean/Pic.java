@@ -1,0 +1,7 @@
+package com.syrono.jinrong.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class Pic {
+}

@@ -1,0 +1,120 @@
+package com.syrono.jinrong.ui.me.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.syrono.jinrong.MyApplication;
+import com.syrono.jinrong.R;
+import com.syrono.jinrong.adapter.DepositNoteAdapter;
+import com.syrono.jinrong.bean.AssetNote;
+import com.syrono.jinrong.ui.fragment.BaseFragment;
+import com.syrono.jinrong.util.GsonTools;
+import com.syrono.jinrong.util.Logger;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 提现明细
+ */
+public class DepositNoteFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
+    BGARefreshLayout bgaRefreshLayout;
+    RecyclerView recyclerView;
+
+    DepositNoteAdapter adapter;
+    List<AssetNote> list = new ArrayList<>();
+
+    int page = 1;
+    boolean isHasMore = true;
+
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_note);
+
+        initUI();
+
+        requestNoteList();
+    }
+
+
+    public void initUI() {
+        bgaRefreshLayout = (BGARefreshLayout) getViewById(R.id.bgaRefreshLayout);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(mActivity, true);
+        bgaRefreshLayout.setRefreshViewHolder(refreshViewHolder);
+        bgaRefreshLayout.setDelegate(this);
+
+        recyclerView = (RecyclerView) getViewById(R.id.recyclerView);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 10);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
+        adapter = new DepositNoteAdapter(mActivity, list);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void requestNoteList() {
+        OkHttpUtils.get()
+                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("page", String.valueOf(page))
+                .url("https://www.p2p-lender.example/user/cash_listApp.html")
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                Logger.i("资金明细 err - " + e.toString());
+                completeLoad();
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Logger.i("资金明细 - " + response);
+                completeLoad();
+                JSONObject object = null;
+                try {
+                    object = new JSONObject(response);
+                    if (object.getString("rc").equals("0")) {
+                        List<AssetNote> tmp = GsonTools.changeGsonToList(object.getString("list1"), AssetNote.class);
+                        if (page == 1) list.clear();
+                        list.addAll(tmp);
+                        adapter.setmBeans(list);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+    public void completeLoad() {
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        page = 1;
+        requestNoteList();
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (isHasMore) {
+            page++;
+            requestNoteList();
+        }
+        return isHasMore;
+    }
+}

@@ -1,0 +1,127 @@
+package com.syrono.jinrong.ui.me.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.syrono.jinrong.R;
+import com.syrono.jinrong.adapter.InviteNoteAdapter;
+import com.syrono.jinrong.bean.InviteNote;
+import com.syrono.jinrong.ui.fragment.BaseFragment;
+import com.syrono.jinrong.util.GsonTools;
+import com.syrono.jinrong.util.Logger;
+import com.syrono.jinrong.util.SharePrefUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of invite records for the phone number stored under "TEL". Pulling down reloads page
+ * 1, and pulling up asks for the next page.
+ */
+public class InviteNoteFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
+    BGARefreshLayout bgaRefreshLayout;
+    RecyclerView recyclerView;
+    InviteNoteAdapter adapter;
+    List<InviteNote> list = new ArrayList<InviteNote>();
+    /**
+     * 1-based page number that the next request sends.
+     */
+    int page = 1;
+    boolean isHasMore = true;
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_note);
+        initUI();
+        requestNoteList();
+    }
+
+    public void initUI(){
+        bgaRefreshLayout = (BGARefreshLayout) getViewById(R.id.bgaRefreshLayout);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(mActivity, true);
+        bgaRefreshLayout.setRefreshViewHolder(refreshViewHolder);
+        bgaRefreshLayout.setDelegate(this);
+        recyclerView =(RecyclerView) getViewById(R.id.recyclerView);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 10);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager subLinearLayoutManager = new LinearLayoutManager(getActivity());
+        subLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(subLinearLayoutManager);
+        adapter =new InviteNoteAdapter(mActivity,list);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void requestNoteList(){
+        // The phone number is read again on every request, so a changed "TEL" value applies from
+        // the next page or refresh. An empty string is sent when it is absent.
+        String tel = SharePrefUtil.getString(mActivity, "TEL", "");
+        OkHttpUtils.get()
+                .addParams("phone",tel)
+                .addParams("page", String.valueOf(page))
+                .addParams("time","0")
+                .url("https://www.finance-portal.example/user/frends_listApp.html")
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Logger.i("邀请记录 err - "+e.toString());
+                        completeLoad();
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        Logger.i("邀请记录 - "+response);
+                        // Both spinners are ended before parsing, so they stop even when the body
+                        // is bad or rc is not "0".
+                        completeLoad();
+                        try {
+                            JSONObject object = new JSONObject(response);
+                            if (object.getString("rc").equals("0")){
+                                List<InviteNote> notes = GsonTools.changeGsonToList(object.getString("list1"),InviteNote.class);
+                                // Page 1 replaces the rows and later pages append after them.
+                                if (page == 1)list.clear();
+                                list.addAll(notes);
+                                adapter.setmBeans(list);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public void completeLoad(){
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        // Reset before requesting, so the response replaces the list instead of extending it.
+        page =1;
+        requestNoteList();
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Returning true keeps the loading-more indicator up until completeLoad. Returning false
+        // declines without a request.
+        if (isHasMore){
+            // Incremented first, e.g. from 2 to 3, so both the request and the response handler
+            // see page 3.
+            page ++;
+            requestNoteList();
+        }
+        return isHasMore;
+    }
+}
