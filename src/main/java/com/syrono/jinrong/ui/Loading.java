@@ -58,6 +58,7 @@ public class Loading extends BaseActivity implements View.OnClickListener {
         // Tapping skips at once. The countdown keeps running, but case 2 checks isFinishing, so
         // skip() does not run twice.
         findViewById(R.id.tv_countdown).setOnClickListener(this);
+        requestIndex();
     }
 
     /**

@@ -55,6 +55,7 @@ public class Main extends BaseActivity implements RadioGroup.OnCheckedChangeList
         if(getIntent().hasExtra(IndexData.class.getName())){
             data= (IndexData) getIntent().getExtras().get(IndexData.class.getName());
         }
+        LoginListenerManager.rigistLoginListener(this);
         UMConfigure.setLogEnabled(true);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         // initUI must run after data is read, because Home is built from it.
@@ -149,6 +150,12 @@ public class Main extends BaseActivity implements RadioGroup.OnCheckedChangeList
     @Override
     public _IBase.TransitionMode getOverridePendingTransitionMode() {
         return _IBase.TransitionMode.FADE;
+    }
+
+    @Override
+    protected void onDestroy() {
+        LoginListenerManager.unRisitLoginListener(this);
+        super.onDestroy();
     }
 
     @Override

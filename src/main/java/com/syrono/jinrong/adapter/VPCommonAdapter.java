@@ -1,0 +1,33 @@
+package com.syrono.jinrong.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+public class VPCommonAdapter extends FragmentPagerAdapter {
+    private final List<String> titles;
+    private final List<Fragment> fragments;
+
+    public VPCommonAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+}

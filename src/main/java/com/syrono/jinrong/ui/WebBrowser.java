@@ -1,0 +1,33 @@
+package com.syrono.jinrong.ui;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.syrono.jinrong.BaseActivity;
+import com.syrono.jinrong.R;
+import com.syrono.jinrong.service.MyWebChromeClient;
+import com.syrono.jinrong.service.MyWebViewClient;
+
+/**
+ * Shows the page at the "url" extra under the "title" extra.
+ */
+public class WebBrowser extends BaseActivity {
+    WebView webView;
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        setBack();
+        setTitle(getIntent().getStringExtra("title"));
+        webView = (WebView) findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new MyWebViewClient());
+        webView.setWebChromeClient(new MyWebChromeClient());
+        webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    public int setContentView() {
+        return R.layout.activity_web_browser;
+    }
+}
