@@ -31,6 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -84,6 +85,7 @@ public class BackendServer {
     final Map<String, String> registerCodes = new HashMap<String, String>();
     final Map<String, String> resetCodes = new HashMap<String, String>();
     final Set<String> signs = new HashSet<String>();
+    final Map<String, String> sentCodes = new ConcurrentHashMap<String, String>();
     final Random random = new Random();
 
     BackendServer(int port) throws IOException {
@@ -433,7 +435,13 @@ public class BackendServer {
     String sendSms(String phone) {
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         System.out.println("SMS to " + phone + ": code " + code);
+        sentCodes.put(phone, code);
         return code;
+    }
+
+    /** The last SMS code printed for the phone (what its owner would read), or null. */
+    public String lastCode(String phone) {
+        return sentCodes.get(phone);
     }
 
     Map<String, Object> list(List<? extends Object> all, Map<String, String> q) {

@@ -164,8 +164,9 @@ public class Main extends BaseActivity implements RadioGroup.OnCheckedChangeList
 
     @Override
     public void OnUserLoginChanged() {
-        // me is null until initUI runs, so a login change before that is ignored.
-        if(me!=null){
+        // me is null until initUI runs, and has no view until its tab is first neared (its
+        // onResume then reads the login), so a login change before that is ignored.
+        if(me!=null&&me.getView()!=null){
             me.updateUserInfo();
         }
     }

@@ -293,10 +293,10 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
                         if(mList.isEmpty()){
                             return;
                         }
-                        // The same counter picks the notice to open. mList and data.getLs1() are
-                        // filled in the same order in setAdTextView, so this index is valid in
-                        // both.
-                        int index=i%mList.size();
+                        // The counter has already moved one past the title on show, so the one
+                        // before it is opened. mList and data.getLs1() are filled in the same
+                        // order in setAdTextView, so this index is valid in both.
+                        int index=(i+mList.size()-1)%mList.size();
                         Logger.i("index = "+index+"   mList.size() = "+mList.size());
 
                         startActivity(new Intent(mActivity,WebBrowser.class)

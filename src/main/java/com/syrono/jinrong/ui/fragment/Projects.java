@@ -42,7 +42,7 @@ public class Projects extends BaseFragment implements BGARefreshLayout.BGARefres
 
     String type = "0";//标的类型，值为0到4（对应筛选条件1到5）
     String smallTime = "0";//标的期限最小值
-    String bigTime = "1";	//标的期限最大值
+    String bigTime = "12";	//标的期限最大值
     String smallAcount = "0";//标的金额最小值
     String bigAcount = "0";	//标的金额最大值
     String smallApr = "0";//预期年华收益最小值

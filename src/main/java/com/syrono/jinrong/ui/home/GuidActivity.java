@@ -91,6 +91,7 @@ public class GuidActivity extends BaseActivity implements ViewPager.OnPageChange
             dotViewList.add(imageView);
         }
         countDownTv.setOnClickListener(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -145,6 +146,7 @@ public class GuidActivity extends BaseActivity implements ViewPager.OnPageChange
                 iv.setBackgroundResource(R.drawable.cicle_white_bg);
             }
         }
+        dotLayout.requestLayout();
     }
 
     @Override

@@ -183,22 +183,12 @@ public class Purchase extends BaseActivity implements View.OnClickListener {
                                         url += "&dc=1";
                                         break;
                                 }
+                                tender();
                             }
                         }).show();
                     } else {
                         url += "&dc=1";
-                    }
-
-                    if ("1".equals(project.getBorrow().getIsOrder())) {
-                        new PwdDialog(this, new PwdDialog.AlertDialogUser() {
-                            @Override
-                            public void onResult(boolean confirm, String editText) {
-                                url += "&pwd=" + editText;
-                                startActivity(new Intent(Purchase.this, WebBrowser.class).putExtra("title", "购买").putExtra("url", url));
-                            }
-                        }).show();
-                    } else {
-                        startActivity(new Intent(this, WebBrowser.class).putExtra("title", "购买").putExtra("url", url));
+                        tender();
                     }
 
                     Logger.i("url - " + url);
@@ -206,6 +196,20 @@ public class Purchase extends BaseActivity implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    private void tender() {
+        if ("1".equals(project.getBorrow().getIsOrder())) {
+            new PwdDialog(this, new PwdDialog.AlertDialogUser() {
+                @Override
+                public void onResult(boolean confirm, String editText) {
+                    url += "&pwd=" + editText;
+                    startActivity(new Intent(Purchase.this, WebBrowser.class).putExtra("title", "购买").putExtra("url", url));
+                }
+            }).show();
+        } else {
+            startActivity(new Intent(this, WebBrowser.class).putExtra("title", "购买").putExtra("url", url));
         }
     }
 

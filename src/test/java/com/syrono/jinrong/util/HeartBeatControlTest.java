@@ -1,0 +1,50 @@
+package com.syrono.jinrong.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import com.syrono.jinrong.BackendTestBase;
+import com.syrono.jinrong.R;
+import com.syrono.jinrong.ui.Loading;
+import com.syrono.jinrong.ui.Main;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class HeartBeatControlTest extends BackendTestBase {
+
+    /** The splash starts the heartbeat, which logs the stored user in again; the Me tab then shows the user. */
+    @Test
+    public void heartbeatLogsTheStoredUserIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The heartbeat is a process-wide singleton; an earlier test's one holds that test's application.
+        HeartBeatControl.createHeartBeat(app).stopHeartBeat();
+        Field single = HeartBeatControl.class.getDeclaredField("g_Instance");
+        single.setAccessible(true);
+        single.set(null, null);
+        Main main = open(Main.class);
+        click(main, R.id.radio_me);
+        final View me = main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+        try {
+            open(Loading.class);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("登录/注册", text(me, R.id.tv_user_name)); // nothing stored, nobody logged in
+            HeartBeatControl.createHeartBeat(app).stopHeartBeat();
+
+            SharePrefUtil.saveString(app, "TEL", RICH_PHONE);
+            SharePrefUtil.saveString(app, "PWD", RICH_PWD);
+            open(Loading.class);
+            waitForText(me, R.id.tv_user_name, "理财用户0001");
+        } finally {
+            HeartBeatControl.createHeartBeat(app).stopHeartBeat();
+        }
+    }
+}
