@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.syrono.jinrong.MyApplication;
 import com.syrono.jinrong.bean.User;
+import com.syrono.jinrong.config.Config;
 import com.syrono.jinrong.config.URLUtil;
 import com.syrono.jinrong.service.LoginListenerManager;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -90,13 +91,17 @@ public class HeartBeatControl {
 		if (isStart) {
 			return;
 		}
+		autoLogin();
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				sendHeartBeatNetwork();
+				// Later ticks keep a session fresh; after a logout they send nothing.
+				if (Config.isLogin()) {
+					sendHeartBeatNetwork();
+				}
 			}
 		};
-		mTimer.schedule(timerTask, 0, HEART_BEAT);
+		mTimer.schedule(timerTask, HEART_BEAT, HEART_BEAT);
 		isStart = true;
 	}
 	

@@ -8,14 +8,17 @@ import android.os.Looper;
 import android.view.View;
 
 import com.syrono.jinrong.BackendTestBase;
+import com.syrono.jinrong.MyApplication;
 import com.syrono.jinrong.R;
 import com.syrono.jinrong.ui.Loading;
 import com.syrono.jinrong.ui.Main;
 
 import java.lang.reflect.Field;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HeartBeatControlTest extends BackendTestBase {
 
@@ -43,6 +46,21 @@ public class HeartBeatControlTest extends BackendTestBase {
             SharePrefUtil.saveString(app, "PWD", RICH_PWD);
             open(Loading.class);
             waitForText(me, R.id.tv_user_name, "理财用户0001");
+
+            // Later ticks refresh a logged-in user from the backend, and send nothing after a logout.
+            Field task = HeartBeatControl.class.getDeclaredField("timerTask");
+            task.setAccessible(true);
+            TimerTask tick = (TimerTask) task.get(HeartBeatControl.createHeartBeat(app));
+            MyApplication.getInstance().getUser_2().setUseMoney("0");
+            tick.run();
+            waitFor(() -> "50000.00".equals(MyApplication.getInstance().getUser_2().getUseMoney()));
+            me.findViewById(R.id.btn_unlogin).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            waitForText(me, R.id.tv_user_name, "登录/注册");
+            tick.run();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("登录/注册", text(me, R.id.tv_user_name));
         } finally {
             HeartBeatControl.createHeartBeat(app).stopHeartBeat();
         }

@@ -24,9 +24,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mActivity = getActivity();
-        this.inflater = inflater;
-        this.container = container;
-        initView(savedInstanceState);
+        if (contentView == null) {
+            // Built once: the fragments keep their lists, pages and adapters in fields.
+            this.inflater = inflater;
+            this.container = container;
+            initView(savedInstanceState);
+        } else if (contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         return contentView;
     }
 

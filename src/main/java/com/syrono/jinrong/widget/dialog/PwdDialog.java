@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.syrono.jinrong.R;
 
 /**
- * Asks for a password; confirm and cancel both report the text typed and close the dialog.
+ * Asks for a password; confirm reports the text typed, cancel only closes the dialog.
  */
 public class PwdDialog extends Dialog {
 
@@ -32,7 +32,6 @@ public class PwdDialog extends Dialog {
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onResult(false, editText.getText().toString());
                 dismiss();
             }
         });

@@ -2,6 +2,8 @@ package com.syrono.jinrong.ui.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,15 @@ public class RecordScreensTest extends BackendTestBase {
         assertEquals("提现金额：5000|提现成功|2025-06-01 10:00:00|", cash.get(2));
     }
 
+    /** Ends the page scroll as the next drawn frames would (none are drawn here), then lets answers arrive. */
+    private static void settle(FragmentActivity a) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.findViewById(R.id.view_pager).computeScroll(); // scrolls to the page
+        a.findViewById(R.id.view_pager).computeScroll(); // ends the scroll: the pager drops far pages
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Pulls up as the layout does, then waits until the answer has ended its loading-more state. */
     private static void pullUp(BGARefreshLayout layout) {
         layout.beginLoadingMore();
@@ -114,7 +125,7 @@ public class RecordScreensTest extends BackendTestBase {
     }
 
     @Test
-    public void pullingUpAppendsTheNextPageOnceAndPullingDownReplaces() {
+    public void pullingUpAppendsTheNextPageOnceAndPullingDownReplaces() throws Exception {
         AssetDetailActivity a = open(AssetDetailActivity.class);
         Fragment notes = tab(a, 0);
         List<String> first = rows(notes);
@@ -125,7 +136,15 @@ public class RecordScreensTest extends BackendTestBase {
         assertEquals(18, all.size());
         assertEquals(18, new HashSet<>(all).size());
         assertEquals(first, all.subList(0, 10));
-        pullUp(layout); // page 3 is empty
+        View paged = notes.getView();
+        tab(a, 2);
+        settle(a);
+        assertNull(notes.getView()); // two tabs away, the pager has dropped its view
+        tab(a, 0);
+        settle(a);
+        assertSame(paged, notes.getView()); // built once: its kept page is not asked for again
+        assertEquals(all, rows(notes));
+        pullUp(layout); // pages past the end are empty
         assertEquals(all, rows(notes));
         layout.beginRefreshing();
         waitFor(() -> rows(notes).size() == 10);

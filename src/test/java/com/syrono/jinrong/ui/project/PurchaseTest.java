@@ -1,6 +1,7 @@
 package com.syrono.jinrong.ui.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,7 +114,7 @@ public class PurchaseTest extends BackendTestBase {
         }
     }
 
-    /** The detail object reaches Purchase through a parcelled Intent, as between the app's screens. */
+    /** The detail object reaches Purchase through a parcelled Intent, as between the app's screens; 取消 opens nothing. */
     @Test
     public void orderProjectThroughAParcelAsksThePassword() {
         login(RICH_PHONE, RICH_PWD);
@@ -134,6 +135,14 @@ public class PurchaseTest extends BackendTestBase {
         tap(ShadowDialog.getLatestDialog(), R.id.btn_op3);
         Dialog pwd = ShadowDialog.getLatestDialog();
         assertNull(started()); // the page waits for the password
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("zz9");
+        tap(pwd, R.id.btn_cancel); // 取消 only closes the dialog
+        assertFalse(pwd.isShowing());
+        assertNull(started());
+        assertEquals("40000", text(p.getWindow().getDecorView(), R.id.editEdit1));
+        click(p, R.id.btn_purchase);
+        tap(ShadowDialog.getLatestDialog(), R.id.btn_op3);
+        pwd = ShadowDialog.getLatestDialog();
         ((EditText) pwd.findViewById(R.id.et_pwd)).setText("abc");
         tap(pwd, R.id.btn_confirm);
         assertTrue(started().getStringExtra("url").endsWith(
