@@ -27,18 +27,14 @@ public class IAlertDialog extends Dialog {
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onConfirm();
-                }
+                listener.onConfirm();
                 dismiss();
             }
         });
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onCancle();
-                }
+                listener.onCancle();
                 dismiss();
             }
         });
