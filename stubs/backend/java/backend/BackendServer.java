@@ -86,6 +86,7 @@ public class BackendServer {
     final Map<String, String> resetCodes = new HashMap<String, String>();
     final Set<String> signs = new HashSet<String>();
     final Map<String, String> sentCodes = new ConcurrentHashMap<String, String>();
+    final List<String> requestedUris = Collections.synchronizedList(new ArrayList<String>());
     final Random random = new Random();
 
     BackendServer(int port) throws IOException {
@@ -134,6 +135,7 @@ public class BackendServer {
     void serve(HttpExchange ex) throws IOException {
         try {
             URI uri = ex.getRequestURI();
+            requestedUris.add(uri.toString());
             // "//user/x" reaches URI as authority "user" + path "/x"
             String path = (uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath();
             path = path.replaceAll("/{2,}", "/");
@@ -195,7 +197,7 @@ public class BackendServer {
             case "/user/getuserinfoApp.html":
                 return user == null ? reply("1", obj()) : userReply(user);
             case "/user/sign/isSignApp.html":
-                return reply("0", obj("issign", user != null && signs.contains(user.userId + "|" + LocalDate.now()) ? "false" : "true"));
+                return reply("0", obj("issign", user != null && signs.contains(user.userId + "|" + LocalDate.now()) ? "true" : "false"));
             case "/user/sign/saveSignApp.html":
                 if (user == null) return reply("1", obj("des", "请先登录"));
                 if (!signs.add(user.userId + "|" + LocalDate.now())) return reply("1", obj("des", "今日已签到"));
@@ -442,6 +444,16 @@ public class BackendServer {
     /** The last SMS code printed for the phone (what its owner would read), or null. */
     public String lastCode(String phone) {
         return sentCodes.get(phone);
+    }
+
+    /** Whether the text stood in the address of any request so far (where logs would record it). */
+    public boolean requested(String text) {
+        synchronized (requestedUris) {
+            for (String uri : requestedUris) {
+                if (uri.contains(text)) return true;
+            }
+        }
+        return false;
     }
 
     Map<String, Object> list(List<? extends Object> all, Map<String, String> q) {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.syrono.jinrong.config.Config;
 import com.syrono.jinrong.ui.me.Login;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -123,6 +125,17 @@ public abstract class BackendTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A local port where nothing listens: requests sent there fail as when the network is down. */
+    protected static int closedPort() {
+        try {
+            ServerSocket socket = new ServerSocket(0);
+            socket.close();
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The activity the app started last, or null. */

@@ -9,7 +9,8 @@ import com.syrono.jinrong.service.MyWebChromeClient;
 import com.syrono.jinrong.service.MyWebViewClient;
 
 /**
- * Shows the page at the "url" extra under the "title" extra.
+ * Shows the page at the "url" extra under the "title" extra; a "post" extra (a form body) is
+ * posted to that url instead of putting it in the url.
  */
 public class WebBrowser extends BaseActivity {
     WebView webView;
@@ -23,7 +24,12 @@ public class WebBrowser extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new MyWebChromeClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        String post = getIntent().getStringExtra("post");
+        if (post == null) {
+            webView.loadUrl(getIntent().getStringExtra("url"));
+        } else {
+            webView.postUrl(getIntent().getStringExtra("url"), post.getBytes());
+        }
     }
 
     @Override

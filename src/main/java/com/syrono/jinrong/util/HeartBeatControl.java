@@ -51,7 +51,7 @@ public class HeartBeatControl {
 		if (TextUtils.isEmpty(tel) || TextUtils.isEmpty(pwd)) {
 			return;
 		}
-		OkHttpUtils.get().addParams("phone", tel).addParams("password", pwd).url(URLUtil.LOGIN)
+		OkHttpUtils.post().addParams("phone", tel).addParams("password", pwd).url(URLUtil.LOGIN)
 				.build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {

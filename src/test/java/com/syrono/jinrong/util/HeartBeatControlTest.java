@@ -1,6 +1,7 @@
 package com.syrono.jinrong.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,6 +47,7 @@ public class HeartBeatControlTest extends BackendTestBase {
             SharePrefUtil.saveString(app, "PWD", RICH_PWD);
             open(Loading.class);
             waitForText(me, R.id.tv_user_name, "理财用户0001");
+            assertFalse(server.requested("password="));
 
             // Later ticks refresh a logged-in user from the backend, and send nothing after a logout.
             Field task = HeartBeatControl.class.getDeclaredField("timerTask");

@@ -99,7 +99,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
                     JSONObject data = object.getJSONObject("data");
                     String issign = data.getString("issign");
 
-                    if("false".equals(issign)){
+                    if("true".equals(issign)){
                         sign.setImageResource(R.mipmap.yqd);
                         isSign = true;
                     }else {
@@ -166,7 +166,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
                 if(Config.isLogin()){
                     String tel = SharePrefUtil.getString(mActivity, "TEL", "");
                     String pwd = SharePrefUtil.getString(mActivity, "PWD", "");
-                    startActivity(new Intent(mActivity, WebBrowser.class).putExtra("url", "https://www.lending-platform.example//phone/login_reg/doLoginOfPhoneWeb.html?phone="+Uri.encode(tel)+"&password="+Uri.encode(pwd)+"&isphone=1").putExtra("title", "积分商城"));
+                    startActivity(new Intent(mActivity, WebBrowser.class).putExtra("url", "https://www.lending-platform.example//phone/login_reg/doLoginOfPhoneWeb.html").putExtra("post", "phone="+Uri.encode(tel)+"&password="+Uri.encode(pwd)+"&isphone=1").putExtra("title", "积分商城"));
                 }else {
                     startActivity(new Intent(mActivity, Login.class));
                 }
@@ -215,7 +215,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
                 if(Config.isLogin()){
                     String tel = SharePrefUtil.getString(mActivity, "TEL", "");
                     String pwd = SharePrefUtil.getString(mActivity, "PWD", "");
-                    startActivity(new Intent(mActivity, WebBrowser.class).putExtra("url", "https://www.lending-platform.example//phone/login_reg/doLoginOfPhoneWeb1.html?phone="+Uri.encode(tel)+"&password="+Uri.encode(pwd)+"&isphone=1").putExtra("title", "我的积分"));
+                    startActivity(new Intent(mActivity, WebBrowser.class).putExtra("url", "https://www.lending-platform.example//phone/login_reg/doLoginOfPhoneWeb1.html").putExtra("post", "phone="+Uri.encode(tel)+"&password="+Uri.encode(pwd)+"&isphone=1").putExtra("title", "我的积分"));
                 }else {
                     startActivity(new Intent(mActivity, Login.class));
                 }
@@ -252,15 +252,23 @@ public class Me extends BaseFragment implements View.OnClickListener{
             OkHttpUtils.get().addParams("userId", MyApplication.getInstance().getUser_2().getUserId()).url("https://www.lending-platform.example/user/sign/saveSignApp.html").build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    showToast(mActivity.getString(R.string.HINT_REQUEST_FAILED));
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     Logger.i("签到 - " + response);
-                    isSign = true;
-                    showToast("签到成功");
-                    sign.setImageResource(R.mipmap.yqd);
+                    try {
+                        if ("0".equals(new JSONObject(response).getString("rc"))) {
+                            isSign = true;
+                            showToast("签到成功");
+                            sign.setImageResource(R.mipmap.yqd);
+                        } else {
+                            showToast("签到失败");
+                        }
+                    } catch (JSONException e) {
+                        showToast(mActivity.getString(R.string.HINT_REQUEST_FAILED));
+                    }
                 }
             });
         }

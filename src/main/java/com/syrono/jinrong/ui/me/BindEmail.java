@@ -59,6 +59,7 @@ public class BindEmail extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        showToast(R.string.HINT_REQUEST_FAILED);
                     }
 
                     @Override
@@ -69,6 +70,8 @@ public class BindEmail extends BaseActivity implements View.OnClickListener {
                             if ("0".equals(ret)) {
                                 showToast("绑定成功");
                                 finish();
+                            } else {
+                                showToast("绑定失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

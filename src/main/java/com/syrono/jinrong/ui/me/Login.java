@@ -72,11 +72,12 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
     public void login() {
         final String tel = editText1.getText().toString();
-        OkHttpUtils.get().addParams("phone", editText1.getText().toString()).addParams("password", editText2.getText().toString()).url("https://www.portal.example/user/doLoginApp.html")
+        OkHttpUtils.post().addParams("phone", editText1.getText().toString()).addParams("password", editText2.getText().toString()).url("https://www.portal.example/user/doLoginApp.html")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.i("登录失败 -- " + e.toString());
+                showToast(R.string.HINT_REQUEST_FAILED);
             }
 
             @Override
@@ -112,7 +113,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
                         showToast("手机号或者密码错误");
                     }
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    showToast(R.string.HINT_REQUEST_FAILED);
                 }
             }
         });

@@ -9,6 +9,7 @@ import com.syrono.jinrong.BaseActivity;
 import com.syrono.jinrong.MyApplication;
 import com.syrono.jinrong.R;
 import com.syrono.jinrong.util.CommonUtils;
+import com.syrono.jinrong.util.SharePrefUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -52,7 +53,7 @@ public class ModifyPwd extends BaseActivity implements View.OnClickListener{
     }
 
     public void modifyPwd(){
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
                 .addParams("pwd", editText1.getText().toString())
                 .url("https://www.portal.example/user/doResetPwdApp.html")
@@ -60,15 +61,20 @@ public class ModifyPwd extends BaseActivity implements View.OnClickListener{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        showToast(R.string.HINT_REQUEST_FAILED);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject object = new JSONObject(response);
-                            object.getString("rc");
-                            showToast("修改成功");
-                            finish();
+                            if ("0".equals(object.getString("rc"))) {
+                                SharePrefUtil.saveString(ModifyPwd.this, "PWD", editText1.getText().toString());
+                                showToast("修改成功");
+                                finish();
+                            } else {
+                                showToast("修改失败");
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

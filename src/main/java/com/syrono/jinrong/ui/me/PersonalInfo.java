@@ -79,6 +79,7 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener {
 		     @Override
 				public void onError(Call call, Exception e, int id) {
 		         Logger.i("获取用户信息 err - " + e.toString());
+		         initUI();
 		     }
 		     @Override
 				public void onResponse(String response, int id) {
@@ -102,6 +103,7 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener {
 		    		 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					initUI();
 				}
 		     }
 		 });

@@ -72,6 +72,12 @@ public class Rigist extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.btn_code).setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		verify.cancel();
+	}
+
 	
 	@Override
 	public int setContentView() {
@@ -116,7 +122,7 @@ public class Rigist extends BaseActivity implements View.OnClickListener {
 	 * 注册
 	 */
 	public void rigister() {
-		OkHttpUtils.get()
+		OkHttpUtils.post()
 				.addParams("phone", editText1.getText().toString())
 				.addParams("valiCode", editText2.getText().toString())
 				.addParams("password", editText3.getText().toString())
@@ -127,6 +133,7 @@ public class Rigist extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						Logger.i("获取验证码 -err -- " + e.toString());
+						showToast(R.string.HINT_REQUEST_FAILED);
 					}
 
 					@Override
@@ -164,6 +171,7 @@ public class Rigist extends BaseActivity implements View.OnClickListener {
 						@Override
 						public void onError(Call call, Exception e, int id) {
 							Logger.i("获取验证码 -err -- " + e.toString());
+							showToast(R.string.HINT_REQUEST_FAILED);
 						}
 
 						@Override

@@ -41,4 +41,8 @@ public class MessageVerify2 {
         remainingMillis = totalMillis;
         tick.run();
     }
+
+    public void cancel() {
+        timer.removeCallbacks(tick);
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import com.syrono.jinrong.BackendTestBase;
 import com.syrono.jinrong.R;
 import com.syrono.jinrong.ui.Main;
+import com.syrono.jinrong.ui.WebBrowser;
 import com.syrono.jinrong.ui.me.AssetDetailActivity;
 import com.syrono.jinrong.ui.me.Deposit;
 import com.syrono.jinrong.ui.me.InviteActivity;
@@ -23,6 +25,7 @@ import com.syrono.jinrong.ui.me.PersonalInfo;
 import com.syrono.jinrong.ui.me.Recharge;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MeTest extends BackendTestBase {
@@ -80,8 +83,10 @@ public class MeTest extends BackendTestBase {
         String[] points = {"doLoginOfPhoneWeb.html", "doLoginOfPhoneWeb1.html"};
         for (int i = 0; i < 2; i++) {
             tap(me, ENTRIES[6 + i]);
-            assertTrue(started().getStringExtra("url")
-                    .endsWith("/" + points[i] + "?phone=13800000001&password=123456&isphone=1"));
+            Intent web = started();
+            assertTrue(web.getStringExtra("url").endsWith("/" + points[i]));
+            assertEquals("phone=13800000001&password=123456&isphone=1", web.getStringExtra("post"));
+            Robolectric.buildActivity(WebBrowser.class, web).setup();
         }
 
         tap(me, R.id.btn_unlogin);

@@ -15,9 +15,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.syrono.jinrong.BackendTestBase;
 import com.syrono.jinrong.MyApplication;
 import com.syrono.jinrong.R;
+import com.syrono.jinrong.bean.User;
 import com.syrono.jinrong.ui.WebBrowser;
 import com.syrono.jinrong.util.SharePrefUtil;
 
@@ -77,6 +79,7 @@ public class AccountTest extends BackendTestBase {
         assertEquals("1", MyApplication.getInstance().getUser_2().getUserId());
         assertEquals(RICH_PHONE, SharePrefUtil.getString(login, "TEL", ""));
         assertEquals(RICH_PWD, SharePrefUtil.getString(login, "PWD", ""));
+        assertFalse(server.requested("password=" + RICH_PWD));
     }
 
     @Test
@@ -103,6 +106,7 @@ public class AccountTest extends BackendTestBase {
         waitForToast("注册成功");
         assertTrue(rigist.isFinishing());
         login("13900000001", "abc123");
+        assertFalse(server.requested("abc123"));
     }
 
     /** Step 2's checks too: only step 1 leads there. */
@@ -133,13 +137,23 @@ public class AccountTest extends BackendTestBase {
 
     @Test
     public void modifyPwdSetsTheNewPassword() {
-        login("13800000004", "444444");
-        ModifyPwd modify = open(ModifyPwd.class);
-        type(modify, R.id.editEdit1, "newpwd4");
-        type(modify, R.id.editEdit2, "newpwd4");
-        click(modify, R.id.btn_modify);
-        waitForToast("修改成功");
-        assertTrue(modify.isFinishing());
+        String[] toasts = {"修改失败", "修改成功"};
+        ModifyPwd modify = null;
+        for (int i = 0; i < 2; i++) {
+            if (i == 0) { // a user the backend does not know: it refuses the change
+                MyApplication.getInstance().setUser(new Gson().fromJson("{\"userId\":\"99\"}", User.class));
+            } else {
+                login("13800000004", "444444");
+            }
+            modify = open(ModifyPwd.class);
+            type(modify, R.id.editEdit1, "newpwd4");
+            type(modify, R.id.editEdit2, "newpwd4");
+            click(modify, R.id.btn_modify);
+            waitForToast(toasts[i]);
+            assertEquals(i == 1, modify.isFinishing());
+        }
+        assertEquals("newpwd4", SharePrefUtil.getString(modify, "PWD", ""));
+        assertFalse(server.requested("newpwd4"));
         loginRefused("13800000004", "444444");
         login("13800000004", "newpwd4");
     }
@@ -179,6 +193,17 @@ public class AccountTest extends BackendTestBase {
         assertEquals(ModifyPwd.class.getName(), opened());
         click(info, R.id.button5);
         assertEquals(BindEmail.class.getName(), opened());
+
+        String base = System.getProperty("jinrong.server");
+        System.setProperty("jinrong.server", "http://127.0.0.1:" + closedPort());
+        try {
+            info = root(open(PersonalInfo.class));
+            waitForText(info, R.id.textView1, "未开户");
+            click(info, R.id.button4);
+            assertEquals(ModifyPwd.class.getName(), opened());
+        } finally {
+            System.setProperty("jinrong.server", base);
+        }
     }
 
     @Test

@@ -56,6 +56,7 @@ public class ForgetResetFragment extends BaseFragment implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        showToast(mActivity.getString(R.string.HINT_REQUEST_FAILED));
                     }
 
                     @Override

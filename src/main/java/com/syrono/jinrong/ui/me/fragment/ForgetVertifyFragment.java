@@ -69,6 +69,12 @@ public class ForgetVertifyFragment extends BaseFragment implements View.OnClickL
         getViewById(R.id.btn_forget).setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        verify.cancel();
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -103,6 +109,7 @@ public class ForgetVertifyFragment extends BaseFragment implements View.OnClickL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        showToast(mActivity.getString(R.string.HINT_REQUEST_FAILED));
                     }
 
                     @Override
@@ -151,6 +158,7 @@ public class ForgetVertifyFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Call call,Exception e, int id) {
                         Logger.i("获取验证码 -err -- " + e.toString());
+                        showToast(mActivity.getString(R.string.HINT_REQUEST_FAILED));
                     }
 
                     @Override
