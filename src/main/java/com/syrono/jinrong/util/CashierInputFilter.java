@@ -21,7 +21,7 @@ public class CashierInputFilter implements InputFilter {
 
     private static final String ZERO = "0";
 
-    Pattern mPattern = Pattern.compile("([0-9]|\\.)*");
+    Pattern mPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -41,7 +41,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             }
-            if (POINTER.equals(source.toString())) {  //已经输入小数点的情况下，只能输入数字
+            if (sourceText.contains(POINTER)) {  //已经输入小数点的情况下，只能输入数字
                 return "";
             }
 

@@ -26,6 +26,8 @@ public class MoneyInputTest {
         assertEquals("", type("0", "5"));       // after a leading 0 only a point
         assertEquals(".", type("0", "."));
         assertEquals("", type("1.5", "."));     // one point only
+        assertEquals("", type("1.5", "2.5"));   // also when pasted
+        assertEquals("", type("", "1.2.3"));
         assertEquals("5", type("1.2", "5"));
         assertEquals("", type("1.25", "3"));    // two decimals at most
         assertEquals("", type("2147483647", "9")); // above the maximum

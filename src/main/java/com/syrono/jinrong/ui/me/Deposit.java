@@ -2,7 +2,6 @@ package com.syrono.jinrong.ui.me;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -87,12 +86,13 @@ public class Deposit extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Rejects an empty amount and any amount above the balance. An amount equal to the balance
-     * passes, e.g. with balance 100.0, "100" passes and "150" is rejected.
+     * Rejects an empty or unreadable amount (e.g. a lone ".") and any amount above the balance.
+     * An amount equal to the balance passes, e.g. with balance 100.0, "100" passes and "150" is
+     * rejected.
      */
     public boolean check () {
         boolean isOK = false;
-        if (TextUtils.isEmpty(editText.getText().toString())) {
+        if (!editText.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
             showToast("请输入金额");
         } else if (Float.parseFloat(editText.getText().toString()) > balance) {
             showToast("提现金额不能超过当前余额");

@@ -2,7 +2,6 @@ package com.syrono.jinrong.ui.me;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -52,7 +51,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
 	
 	public boolean check(){
 		boolean ok = false;
-		if(TextUtils.isEmpty(editText.getText().toString())){
+		if(!editText.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")){
 			showToast("请输入金额");
 		} else if (Float.parseFloat(editText.getText().toString()) < 100) {
 			showToast("充值金额不能低于100元");

@@ -1,8 +1,8 @@
 package com.syrono.jinrong.ui.project;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -141,7 +141,7 @@ public class Purchase extends BaseActivity implements View.OnClickListener {
                 startActivityForResult(new Intent(this, SelCoupon.class).putExtra(ProjectDetailObj.class.getName(), project).putExtra("type", 1), SelCoupon.SELVOUCHER);
                 break;
             case R.id.btn_purchase:
-                if (TextUtils.isEmpty(editText.getText().toString())) {
+                if (!editText.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
                     showToast("请输入投标金额");
                 } else if (!CommonUtils.isEmpty(project.getBorrow().getLowestAccount())
                         && Float.parseFloat(editText.getText().toString()) < Float.parseFloat(project.getBorrow().getLowestAccount())) {
@@ -204,7 +204,7 @@ public class Purchase extends BaseActivity implements View.OnClickListener {
             new PwdDialog(this, new PwdDialog.AlertDialogUser() {
                 @Override
                 public void onResult(boolean confirm, String editText) {
-                    url += "&pwd=" + editText;
+                    url += "&pwd=" + Uri.encode(editText);
                     startActivity(new Intent(Purchase.this, WebBrowser.class).putExtra("title", "购买").putExtra("url", url));
                 }
             }).show();

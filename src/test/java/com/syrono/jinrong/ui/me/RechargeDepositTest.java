@@ -44,6 +44,9 @@ public class RechargeDepositTest extends BackendTestBase {
         type(recharge, R.id.editEdit1, "99.99");
         click(recharge, R.id.button1);
         assertEquals("充值金额不能低于100元", toast());
+        type(recharge, R.id.editEdit1, "."); // a lone point is no amount
+        click(recharge, R.id.button1);
+        assertEquals("请输入金额", toast());
         assertNull(started());
     }
 
@@ -66,6 +69,9 @@ public class RechargeDepositTest extends BackendTestBase {
         type(deposit, R.id.editEdit1, "50001");
         click(deposit, R.id.button1);
         assertEquals("提现金额不能超过当前余额", toast());
+        type(deposit, R.id.editEdit1, ".");
+        click(deposit, R.id.button1);
+        assertEquals("请输入金额", toast());
         assertNull(started());
     }
 }

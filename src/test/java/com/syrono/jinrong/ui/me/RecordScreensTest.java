@@ -1,6 +1,7 @@
 package com.syrono.jinrong.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -24,6 +25,7 @@ import com.syrono.jinrong.R;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -144,11 +146,35 @@ public class RecordScreensTest extends BackendTestBase {
         settle(a);
         assertSame(paged, notes.getView()); // built once: its kept page is not asked for again
         assertEquals(all, rows(notes));
-        pullUp(layout); // pages past the end are empty
-        assertEquals(all, rows(notes));
+        layout.beginLoadingMore(); // the layout's own scroll to the bottom may have asked for page 3 already
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !layout.isLoadingMore();
+        });
+        assertEquals(all, rows(notes)); // pages past the end are empty
+        layout.beginLoadingMore(); // and the first empty page ends paging
+        assertFalse(layout.isLoadingMore());
         layout.beginRefreshing();
         waitFor(() -> rows(notes).size() == 10);
         assertEquals(first, rows(notes));
+    }
+
+    /** A load-more that fails on the network ends its spinner and gives its page back for the next pull-up. */
+    @Test
+    public void aFailedLoadMoreEndsAndGivesItsPageBack() throws Exception {
+        Fragment[] lists = {tab(open(MyWalletActivity.class), 0), tab(open(AssetDetailActivity.class), 2),
+                tab(open(MyInvestNoteActivity.class), 0), tab(open(MyVoucherActivity.class), 0)};
+        System.setProperty("jinrong.server", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            for (Fragment f : lists) {
+                pullUp((BGARefreshLayout) f.getView().findViewById(R.id.bgaRefreshLayout));
+                Field page = f.getClass().getDeclaredField("page");
+                page.setAccessible(true);
+                assertEquals(f.getClass().getSimpleName(), 1, page.getInt(f));
+            }
+        } finally {
+            System.setProperty("jinrong.server", server.baseUrl());
+        }
     }
 
     @Test

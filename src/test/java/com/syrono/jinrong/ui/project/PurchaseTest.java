@@ -100,6 +100,7 @@ public class PurchaseTest extends BackendTestBase {
         assertEquals("投标金额不能低于100元", buy(p, "50"));
         assertEquals("投标金额不能高于50000元", buy(p, "60000"));
         assertEquals("只能投资100元整数倍", buy(p, "150"));
+        assertEquals("请输入投标金额", buy(p, ".")); // a lone point is no amount
         p = purchase(investIn("22")); // no most
         assertEquals("余额不足", buy(p, "50100"));
         String[] dc = {"&dc=2", "&dc=3", "&dc=1"};

@@ -66,6 +66,7 @@ public class AssetNoteFragment extends BaseFragment implements BGARefreshLayout.
     }
 
     public void requestNoteList() {
+        final int requested = page;
         OkHttpUtils.get()
                 .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
                 .addParams("page", String.valueOf(page))
@@ -74,6 +75,7 @@ public class AssetNoteFragment extends BaseFragment implements BGARefreshLayout.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.i("资金明细 err - " + e.toString());
+                if (page > 1) page--;
                 completeLoad();
             }
 
@@ -81,6 +83,7 @@ public class AssetNoteFragment extends BaseFragment implements BGARefreshLayout.
             public void onResponse(String response, int id) {
                 Logger.i("资金明细 - " + response);
                 completeLoad();
+                if (requested != page) return;
                 JSONObject object = null;
                 try {
                     object = new JSONObject(response);
@@ -89,7 +92,8 @@ public class AssetNoteFragment extends BaseFragment implements BGARefreshLayout.
                         if (page == 1) list.clear();
                         list.addAll(tmp);
                         adapter.setmBeans(list);
-                    }
+                        isHasMore = !tmp.isEmpty();
+                    } else if (page > 1) page--;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -67,6 +67,7 @@ public class CouponFragment extends BaseFragment implements BGARefreshLayout.BGA
     }
 
     public void requestInfo(){
+        final int requested = page;
         OkHttpUtils.get()
                 .addParams("page", String.valueOf(page))
                 .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
@@ -77,12 +78,15 @@ public class CouponFragment extends BaseFragment implements BGARefreshLayout.BGA
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.i("红包 err - " + e.toString());
+                        if (page > 1) page--;
+                        completeLoad();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.i("红包  - " + response);
                         completeLoad();
+                        if (requested != page) return;
                         JSONObject object = null;
                         try {
                             object = new JSONObject(response);
@@ -91,7 +95,8 @@ public class CouponFragment extends BaseFragment implements BGARefreshLayout.BGA
                                 if (page == 1) list.clear();
                                 list.addAll(tmp);
                                 adapter.setmBeans(list);
-                            }
+                                isHasMore = !tmp.isEmpty();
+                            } else if (page > 1) page--;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -66,6 +66,9 @@ public class InvestNoteFragment extends BaseFragment implements BGARefreshLayout
     }
 
     public void requestInfo() {
+        // The page this request asks for. A refresh made while it is out resets page, and its
+        // answer is then dropped.
+        final int requested = page;
         OkHttpUtils.get()
                 .addParams("page", String.valueOf(page))
                 .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
@@ -76,6 +79,9 @@ public class InvestNoteFragment extends BaseFragment implements BGARefreshLayout
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.i("投资记录 err - "+e.toString());
+                        // A failed load-more gives its page back, so the next pull-up asks for it
+                        // again.
+                        if (page > 1) page--;
                         completeLoad();
                     }
 
@@ -85,10 +91,12 @@ public class InvestNoteFragment extends BaseFragment implements BGARefreshLayout
                         // Both spinners are ended before parsing, so they stop even when the body
                         // is not JSON or rc is not "0".
                         completeLoad();
+                        if (requested != page) return;
                         try {
                             JSONObject object = new JSONObject(response);
                             // Only rc "0" touches the list; any other code leaves the rows already
-                            // shown.
+                            // shown and gives a load-more's page back. An empty page ends paging
+                            // until a refresh brings rows again.
                             if (object.getString("rc").equals("0")){
                                 List<AssetNote> notes = GsonTools.changeGsonToList(object.getString("list1"),AssetNote.class);
                                 // Page 1 replaces the rows and later pages append, e.g. a refresh
@@ -96,7 +104,8 @@ public class InvestNoteFragment extends BaseFragment implements BGARefreshLayout
                                 if (page == 1)list.clear();
                                 list.addAll(notes);
                                 adapter.setmBeans(list);
-                            }
+                                isHasMore = !notes.isEmpty();
+                            } else if (page > 1) page--;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -65,6 +65,9 @@ public class InviteNoteFragment extends BaseFragment implements BGARefreshLayout
         // The phone number is read again on every request, so a changed "TEL" value applies from
         // the next page or refresh. An empty string is sent when it is absent.
         String tel = SharePrefUtil.getString(mActivity, "TEL", "");
+        // The page this request asks for. A refresh made while it is out resets page, and its
+        // answer is then dropped.
+        final int requested = page;
         OkHttpUtils.get()
                 .addParams("phone",tel)
                 .addParams("page", String.valueOf(page))
@@ -75,6 +78,9 @@ public class InviteNoteFragment extends BaseFragment implements BGARefreshLayout
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.i("邀请记录 err - "+e.toString());
+                        // A failed load-more gives its page back, so the next pull-up asks for it
+                        // again.
+                        if (page > 1) page--;
                         completeLoad();
                     }
 
@@ -84,15 +90,20 @@ public class InviteNoteFragment extends BaseFragment implements BGARefreshLayout
                         // Both spinners are ended before parsing, so they stop even when the body
                         // is bad or rc is not "0".
                         completeLoad();
+                        if (requested != page) return;
                         try {
                             JSONObject object = new JSONObject(response);
+                            // Only rc "0" changes the list; other codes keep the current rows and
+                            // give a load-more's page back. An empty page ends paging until a
+                            // refresh brings rows again.
                             if (object.getString("rc").equals("0")){
                                 List<InviteNote> notes = GsonTools.changeGsonToList(object.getString("list1"),InviteNote.class);
                                 // Page 1 replaces the rows and later pages append after them.
                                 if (page == 1)list.clear();
                                 list.addAll(notes);
                                 adapter.setmBeans(list);
-                            }
+                                isHasMore = !notes.isEmpty();
+                            } else if (page > 1) page--;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -63,6 +63,9 @@ public class RechargeNoteFragment extends BaseFragment implements BGARefreshLayo
     }
 
     public void requestNoteList(){
+        // The page this request asks for. A refresh made while it is out resets page, and its
+        // answer is then dropped.
+        final int requested = page;
         OkHttpUtils.get()
                 .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
                 .addParams("page", String.valueOf(page))
@@ -72,6 +75,9 @@ public class RechargeNoteFragment extends BaseFragment implements BGARefreshLayo
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.i("资金明细 err - "+e.toString());
+                        // A failed load-more gives its page back, so the next pull-up asks for it
+                        // again.
+                        if (page > 1) page--;
                         completeLoad();
                     }
 
@@ -81,9 +87,12 @@ public class RechargeNoteFragment extends BaseFragment implements BGARefreshLayo
                         // Both spinners are ended before parsing, so a bad body or a non-"0" rc
                         // still stops them.
                         completeLoad();
+                        if (requested != page) return;
                         try {
                             JSONObject object = new JSONObject(response);
-                            // Only rc "0" changes the list; other codes keep the current rows.
+                            // Only rc "0" changes the list; other codes keep the current rows and
+                            // give a load-more's page back. An empty page ends paging until a
+                            // refresh brings rows again.
                             if (object.getString("rc").equals("0")){
                                 List<AssetNote> notes = GsonTools.changeGsonToList(object.getString("list1"),AssetNote.class);
                                 // Page 1 replaces the rows, and pages 2 and up are appended in
@@ -91,7 +100,8 @@ public class RechargeNoteFragment extends BaseFragment implements BGARefreshLayo
                                 if (page == 1)list.clear();
                                 list.addAll(notes);
                                 adapter.setmBeans(list);
-                            }
+                                isHasMore = !notes.isEmpty();
+                            } else if (page > 1) page--;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

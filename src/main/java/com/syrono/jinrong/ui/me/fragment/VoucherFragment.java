@@ -68,6 +68,9 @@ public class VoucherFragment extends BaseFragment implements BGARefreshLayout.BG
     }
 
     public void requestInfo() {
+        // The page this request asks for. A refresh made while it is out resets page, and its
+        // answer is then dropped.
+        final int requested = page;
         OkHttpUtils.get()
                 .addParams("page", String.valueOf(page))
                 .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
@@ -78,6 +81,9 @@ public class VoucherFragment extends BaseFragment implements BGARefreshLayout.BG
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.i("红包 err - "+e.toString());
+                        // A failed load-more gives its page back, so the next pull-up asks for it
+                        // again.
+                        if (page > 1) page--;
                         completeLoad();
                     }
 
@@ -87,10 +93,12 @@ public class VoucherFragment extends BaseFragment implements BGARefreshLayout.BG
                         // Both spinners are ended before parsing, so they stop even when the body
                         // is bad or rc is not "0".
                         completeLoad();
+                        if (requested != page) return;
                         try {
                             JSONObject object = new JSONObject(response);
                             // Only rc "0" changes the list; any other code keeps the rows already
-                            // shown.
+                            // shown and gives a load-more's page back. An empty page ends paging
+                            // until a refresh brings rows again.
                             if (object.getString("rc").equals("0")){
                                 List<Coupon> notes = GsonTools.changeGsonToList(object.getString("list1"), Coupon.class);
                                 // Page 1 replaces the rows and later pages append, e.g. refresh
@@ -98,7 +106,8 @@ public class VoucherFragment extends BaseFragment implements BGARefreshLayout.BG
                                 if (page == 1)list.clear();
                                 list.addAll(notes);
                                 adapter.setmBeans(list);
-                            }
+                                isHasMore = !notes.isEmpty();
+                            } else if (page > 1) page--;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

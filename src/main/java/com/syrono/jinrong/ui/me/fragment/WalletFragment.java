@@ -69,6 +69,9 @@ public class WalletFragment extends BaseFragment implements BGARefreshLayout.BGA
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.i("资金明细 err - "+e.toString());
+                        // A failed load-more gives its page back, so the next pull-up asks for it
+                        // again.
+                        if (page > 1) page--;
                         completeLoad();
                     }
 
