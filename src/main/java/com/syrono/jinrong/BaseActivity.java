@@ -71,12 +71,17 @@ public class BaseActivity extends BaseAppActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // mImmersionBar is set only by initImmersionBar, so it is null if initView never ran.
         if (mImmersionBar != null)
             mImmersionBar.destroy();
-        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -74,11 +74,13 @@ public class ProjectsAdapter extends RecyclerViewBaseAdapter<Project> {
         ((TextView) holder.getViewById(R.id.tv_rate)).setText(bean.getApr()+"%");
         ((TextView) holder.getViewById(R.id.tv_time)).setText(bean.getTimeLimit()+"个月");
         ((TextView) holder.getViewById(R.id.tv_money)).setText(bean.getAccount());
-        // When scales is null or empty the donut is left as it is. Otherwise the value is
+        // When scales is null or empty the donut shows 0. Otherwise the value is
         // truncated toward zero, e.g. "66.8" becomes "66". A non-numeric string throws
         // NumberFormatException.
         if(!TextUtils.isEmpty(bean.getScales()))
             ((DonutProgress) holder.getViewById(R.id.donut_progress)).setDonut_progress(String.valueOf((int) Float.parseFloat(bean.getScales())));
+        else
+            ((DonutProgress) holder.getViewById(R.id.donut_progress)).setDonut_progress("0");
 
         // The listener captures the bean bound now, so a recycled row opens the project it
         // currently shows.

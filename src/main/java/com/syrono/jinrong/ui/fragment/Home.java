@@ -77,6 +77,10 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_home);
         initUI();
+        // The data handed in by getInstance shows at once; the index request replaces it.
+        if(data!=null){
+            initData();
+        }
     }
 
     @Override
@@ -84,6 +88,13 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
         super.onCreate(savedInstanceState);
         // The arguments exist only when the fragment is created through getInstance.
         data =(IndexData) getArguments().get(IndexData.class.getName());
+    }
+
+    @Override
+    public void onDestroy() {
+        // The notice rotation reschedules itself; it ends with the fragment.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

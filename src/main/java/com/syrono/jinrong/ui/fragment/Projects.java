@@ -200,6 +200,7 @@ public class Projects extends BaseFragment implements BGARefreshLayout.BGARefres
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.i("项目列表 err - " + e.toString());
+                        if(currentPage > 1) currentPage--;
                         completeLoad();
                     }
 

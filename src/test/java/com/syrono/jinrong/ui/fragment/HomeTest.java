@@ -9,14 +9,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.haozhang.lib.SlantedTextView;
 import com.syrono.jinrong.BackendTestBase;
 import com.syrono.jinrong.R;
+import com.syrono.jinrong.bean.IndexData;
 import com.syrono.jinrong.ui.Main;
+import com.syrono.jinrong.util.GsonTools;
 import com.syrono.jinrong.widget.CustomViewPager;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -24,6 +28,9 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends BackendTestBase {
 
@@ -125,5 +132,37 @@ public class HomeTest extends BackendTestBase {
         }
         // ColorDrawable keeps alpha * 255 / 256: 90 reads 89, 127 reads 126
         assertEquals("0 89 126+ 255+ 255+ 0 ", seen);
+    }
+
+    /** Offline, Home shows the data Main hands in; its notices still turn after another tab, and stop with Main. */
+    @Test
+    public void suppliedDataOffline() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("jinrong.server", "http://127.0.0.1:" + closed.getLocalPort());
+        try {
+            IndexData data = GsonTools.changeGsonToBean("{\"userCount\":\"7\",\"ls1\":[{\"title\":\"a\"},{\"title\":\"b\"}]}", IndexData.class);
+            ActivityController<Main> main = Robolectric.buildActivity(Main.class, new Intent(RuntimeEnvironment.getApplication(), Main.class)
+                    .putExtra(IndexData.class.getName(), data)).setup();
+            View pager = main.get().findViewById(R.id.viewpager);
+            TextSwitcher notices = pager.findViewById(R.id.textswitcher);
+            Home home = (Home) main.get().getSupportFragmentManager().getFragments().get(0);
+            String seen = text(pager, R.id.textView1) + ((TextView) notices.getCurrentView()).getText() + home.i;
+            for (int id : new int[]{R.id.radio_me, R.id.radio_home}) {
+                click(main.get(), id);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                pager.computeScroll(); // no frames are drawn: scrolls to the page, then ends the scroll
+                pager.computeScroll();
+                shadowOf(Looper.getMainLooper()).idle();
+                seen += notices.isAttachedToWindow() ? "+" : "-";
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // ticks every 3 s
+            seen += home.i;
+            main.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("7a1-+22", seen + home.i);
+        } finally {
+            System.setProperty("jinrong.server", server.baseUrl());
+        }
     }
 }
