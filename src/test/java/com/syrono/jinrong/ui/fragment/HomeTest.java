@@ -20,7 +20,6 @@ import com.syrono.jinrong.ui.Main;
 import com.syrono.jinrong.util.GsonTools;
 import com.syrono.jinrong.widget.CustomViewPager;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -137,9 +136,7 @@ public class HomeTest extends BackendTestBase {
     /** Offline, Home shows the data Main hands in; its notices still turn after another tab, and stop with Main. */
     @Test
     public void suppliedDataOffline() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("jinrong.server", "http://127.0.0.1:" + closed.getLocalPort());
+        System.setProperty("jinrong.server", "http://127.0.0.1:" + closedPort());
         try {
             IndexData data = GsonTools.changeGsonToBean("{\"userCount\":\"7\",\"ls1\":[{\"title\":\"a\"},{\"title\":\"b\"}]}", IndexData.class);
             ActivityController<Main> main = Robolectric.buildActivity(Main.class, new Intent(RuntimeEnvironment.getApplication(), Main.class)

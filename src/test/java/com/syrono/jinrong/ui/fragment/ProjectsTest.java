@@ -13,7 +13,6 @@ import com.syrono.jinrong.BackendTestBase;
 import com.syrono.jinrong.R;
 import com.syrono.jinrong.ui.Main;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -75,15 +74,14 @@ public class ProjectsTest extends BackendTestBase {
 
     /** Pulling up appends the next pages in order, no row twice, none lost to a failed pull; an empty page stops loading more. */
     @Test
-    public void pagingUntilEmpty() throws Exception {
+    public void pagingUntilEmpty() {
         openProjects();
         waitRows("25 24 23 22 21 20 19 18 17 16 ");
         final BGARefreshLayout refresh = (BGARefreshLayout) list.getParent();
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
+        int closed = closedPort();
         for (int pull = 0; pull < 5; pull++) {
             // the first pull finds no server
-            System.setProperty("jinrong.server", pull == 0 ? "http://127.0.0.1:" + closed.getLocalPort() : server.baseUrl());
+            System.setProperty("jinrong.server", pull == 0 ? "http://127.0.0.1:" + closed : server.baseUrl());
             refresh.beginLoadingMore(); // what its list's scroll listener calls at the bottom
             waitFor(new Callable<Boolean>() {
                 @Override

@@ -164,7 +164,7 @@ public class RecordScreensTest extends BackendTestBase {
     public void aFailedLoadMoreEndsAndGivesItsPageBack() throws Exception {
         Fragment[] lists = {tab(open(MyWalletActivity.class), 0), tab(open(AssetDetailActivity.class), 2),
                 tab(open(MyInvestNoteActivity.class), 0), tab(open(MyVoucherActivity.class), 0)};
-        System.setProperty("jinrong.server", "http://127.0.0.1:1"); // nothing listens there
+        System.setProperty("jinrong.server", "http://127.0.0.1:" + closedPort());
         try {
             for (Fragment f : lists) {
                 pullUp((BGARefreshLayout) f.getView().findViewById(R.id.bgaRefreshLayout));
