@@ -135,7 +135,7 @@ public class HomeTest extends BackendTestBase {
 
     /** Offline, Home shows the data Main hands in; its notices still turn after another tab, and stop with Main. */
     @Test
-    public void suppliedDataOffline() throws Exception {
+    public void suppliedDataOffline() {
         System.setProperty("jinrong.server", "http://127.0.0.1:" + closedPort());
         try {
             IndexData data = GsonTools.changeGsonToBean("{\"userCount\":\"7\",\"ls1\":[{\"title\":\"a\"},{\"title\":\"b\"}]}", IndexData.class);
