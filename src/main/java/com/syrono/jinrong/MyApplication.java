@@ -21,7 +21,7 @@ public class MyApplication extends Application {
         Config.get().init();
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         if (user == null) {
             user = new User();
         }

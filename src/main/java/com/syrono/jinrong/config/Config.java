@@ -50,7 +50,7 @@ public class Config {
 
 
     public static boolean isLogin(){
-        User usr=MyApplication.getInstance().getUser_2();
+        User usr=MyApplication.getInstance().getCurrentUser();
 
         // Logged in means the current user has a non-empty user id.
         return !TextUtils.isEmpty(usr.getUserId());

@@ -24,7 +24,7 @@ public class LoginListenerManager {
         }
     }
 
-    public static void unRisitLoginListener(OnLoginChangeListener listener){
+    public static void unRigistLoginListener(OnLoginChangeListener listener){
         if(list.contains(listener)){
             list.remove(listener);
         }

@@ -154,7 +154,7 @@ public class Main extends BaseActivity implements RadioGroup.OnCheckedChangeList
 
     @Override
     protected void onDestroy() {
-        LoginListenerManager.unRisitLoginListener(this);
+        LoginListenerManager.unRigistLoginListener(this);
         super.onDestroy();
     }
 

@@ -53,9 +53,9 @@ public class HeartBeatControlTest extends BackendTestBase {
             Field task = HeartBeatControl.class.getDeclaredField("timerTask");
             task.setAccessible(true);
             TimerTask tick = (TimerTask) task.get(HeartBeatControl.createHeartBeat(app));
-            MyApplication.getInstance().getUser_2().setUseMoney("0");
+            MyApplication.getInstance().getCurrentUser().setUseMoney("0");
             tick.run();
-            waitFor(() -> "50000.00".equals(MyApplication.getInstance().getUser_2().getUseMoney()));
+            waitFor(() -> "50000.00".equals(MyApplication.getInstance().getCurrentUser().getUseMoney()));
             me.findViewById(R.id.btn_unlogin).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
             waitForText(me, R.id.tv_user_name, "登录/注册");

@@ -51,7 +51,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
 
     public void initUI(){
         if(Config.isLogin()){
-            User user = MyApplication.getInstance().getUser_2();
+            User user = MyApplication.getInstance().getCurrentUser();
             ((TextView)getViewById(R.id.tv_user_name)).setText(user.getMember_name());
             ((TextView)getViewById(R.id.tv_useMoney)).setText(user.getUseMoney());
             ((TextView)getViewById(R.id.tv_toalMoney)).setText(user.getTotal());
@@ -85,7 +85,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
 
     //是否签到
     public void updateSign(){
-        OkHttpUtils.get().addParams("userId", MyApplication.getInstance().getUser_2().getUserId()).url("https://www.lending-platform.example/user/sign/isSignApp.html").build().execute(new StringCallback() {
+        OkHttpUtils.get().addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId()).url("https://www.lending-platform.example/user/sign/isSignApp.html").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -178,26 +178,26 @@ public class Me extends BaseFragment implements View.OnClickListener{
                 sign();
                 break;
             case R.id.btn_recharge://充值
-                if(!"1".equals(MyApplication.getInstance().getUser_2().getIs_certification())) {
+                if(!"1".equals(MyApplication.getInstance().getCurrentUser().getIs_certification())) {
                     showToast("请先开户");
                     break;
                 }
 
-                if(CommonUtils.isEmpty(MyApplication.getInstance().getUser_2().getIs_bind_card())|| "0"
-                        .equals(MyApplication.getInstance().getUser_2().getIs_bind_card())) {
+                if(CommonUtils.isEmpty(MyApplication.getInstance().getCurrentUser().getIs_bind_card())|| "0"
+                        .equals(MyApplication.getInstance().getCurrentUser().getIs_bind_card())) {
                     showToast("请先绑定银行卡再进行充值");
                     break;
                 }
                 startActivity(new Intent(mActivity, Recharge.class));
                 break;
             case R.id.btn_deposit://提现
-                if(!"1".equals(MyApplication.getInstance().getUser_2().getIs_certification())) {
+                if(!"1".equals(MyApplication.getInstance().getCurrentUser().getIs_certification())) {
                     showToast("请先开户");
                     break;
                 }
 
-                if(CommonUtils.isEmpty(MyApplication.getInstance().getUser_2().getIs_bind_card())|| "0"
-                        .equals(MyApplication.getInstance().getUser_2().getIs_bind_card())) {
+                if(CommonUtils.isEmpty(MyApplication.getInstance().getCurrentUser().getIs_bind_card())|| "0"
+                        .equals(MyApplication.getInstance().getCurrentUser().getIs_bind_card())) {
                     showToast("请先绑定银行卡再进行充值");
                     break;
                 }
@@ -249,7 +249,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
         if(isSign){
             showToast("您已签到");
         }else {
-            OkHttpUtils.get().addParams("userId", MyApplication.getInstance().getUser_2().getUserId()).url("https://www.lending-platform.example/user/sign/saveSignApp.html").build().execute(new StringCallback() {
+            OkHttpUtils.get().addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId()).url("https://www.lending-platform.example/user/sign/saveSignApp.html").build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     showToast(mActivity.getString(R.string.HINT_REQUEST_FAILED));
@@ -276,7 +276,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
 
     public void updateUserInfo(){
         initUI();
-        OkHttpUtils.get().addParams("userId", MyApplication.getInstance().getUser_2().getUserId()).url("https://www.lending-platform.example/user/getuserinfoApp.html").build().execute(new StringCallback() {
+        OkHttpUtils.get().addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId()).url("https://www.lending-platform.example/user/getuserinfoApp.html").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Logger.i("获取用户信息 err - " + e.toString());

@@ -53,7 +53,7 @@ public class BindEmail extends BaseActivity implements View.OnClickListener {
 
     public void bindEmail() {
         OkHttpUtils.get().addParams("email", editText.getText().toString())
-                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
                 .url("https://www.lender-app.example/user/sendEmailApp.html")
                 .build()
                 .execute(new StringCallback() {

@@ -34,7 +34,7 @@ public class Deposit extends BaseActivity implements View.OnClickListener {
         super.initView(savedInstanceState);
         setBack();
         setTitle("提现");
-        User usr = MyApplication.getInstance().getUser_2();
+        User usr = MyApplication.getInstance().getCurrentUser();
         // The balance is read once here. check() compares against this copy, not against later
         // changes to the user.
         balance = Float.parseFloat(usr.getUseMoney());
@@ -78,8 +78,8 @@ public class Deposit extends BaseActivity implements View.OnClickListener {
                 if (check()) {
                     // The amount goes into the URL exactly as typed, with no reformatting.
                     startActivity(new Intent(this, WebBrowser.class).putExtra("title","提现").putExtra("url", "https://www.lender-app.example/user/hfCashApp.html?" +
-                            "userId=" + MyApplication.getInstance().getUser_2().getUserId() + "&transAmt=" + editText.getText().toString() + "" +
-                            "&bankId=" + MyApplication.getInstance().getUser_2().getBanks().get(0).getCardId()));
+                            "userId=" + MyApplication.getInstance().getCurrentUser().getUserId() + "&transAmt=" + editText.getText().toString() + "" +
+                            "&bankId=" + MyApplication.getInstance().getCurrentUser().getBanks().get(0).getCardId()));
                 }
                 break;
         }

@@ -54,7 +54,7 @@ public class ModifyPwd extends BaseActivity implements View.OnClickListener{
 
     public void modifyPwd(){
         OkHttpUtils.post()
-                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
                 .addParams("pwd", editText1.getText().toString())
                 .url("https://www.portal.example/user/doResetPwdApp.html")
                 .build()

@@ -29,7 +29,7 @@ public class MyCards extends BaseActivity implements View.OnClickListener{
         setBack();
         setTitle("我的银行卡");
         listView = (MyListView) findViewById(R.id.listView);
-        listView.setAdapter(new CommonAdapter<User.Bank>(this,R.layout.item_card, MyApplication.getInstance().getUser_2().getBanks()) {
+        listView.setAdapter(new CommonAdapter<User.Bank>(this,R.layout.item_card, MyApplication.getInstance().getCurrentUser().getBanks()) {
             @Override
             protected void convert(ViewHolder viewHolder, User.Bank item, int position) {
                 ((TextView)viewHolder.getView(R.id.textView1)).setText(item.getName());
@@ -50,7 +50,7 @@ public class MyCards extends BaseActivity implements View.OnClickListener{
         switch (v.getId()){
             case R.id.tv_add:
                 startActivity(new Intent(this, WebBrowser.class).putExtra("title","绑定银行卡")
-                        .putExtra("url","https://www.portal.example/user/hfUserBindCardApp.html?userId="+ MyApplication.getInstance().getUser_2().getUserId()));
+                        .putExtra("url","https://www.portal.example/user/hfUserBindCardApp.html?userId="+ MyApplication.getInstance().getCurrentUser().getUserId()));
                 break;
         }
     }

@@ -38,7 +38,7 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void initUI(){
-		User usr = MyApplication.getInstance().getUser_2();
+		User usr = MyApplication.getInstance().getCurrentUser();
 		if ("0".equals(usr.getIs_bind_card())) {
 			((TextView) findViewById(R.id.textView3)).setText("未绑卡");
 		} else {
@@ -72,7 +72,7 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener {
 	
 	public void updateUserInfo(){
 		 OkHttpUtils.get()
-			.addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+			.addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
 			.url("https://www.lending-site.example/user/getuserinfoApp.html")
 			.build()
 			.execute(new StringCallback() {
@@ -115,12 +115,12 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener {
 		case R.id.button1:
 			startActivity(new Intent(this, WebBrowser.class)
 			.putExtra("title", "开户")
-			.putExtra("url", "https://www.lending-site.example/user/hfUserRegisterApp.html?userId=" + MyApplication.getInstance().getUser_2().getUserId()));
+			.putExtra("url", "https://www.lending-site.example/user/hfUserRegisterApp.html?userId=" + MyApplication.getInstance().getCurrentUser().getUserId()));
 			break;
 		case R.id.button2:
 			startActivity(new Intent(this, WebBrowser.class)
 					.putExtra("title", "开户")
-					.putExtra("url", "https://www.lending-site.example/user/hfUserRegisterApp.html?userId=" + MyApplication.getInstance().getUser_2().getUserId()));
+					.putExtra("url", "https://www.lending-site.example/user/hfUserRegisterApp.html?userId=" + MyApplication.getInstance().getCurrentUser().getUserId()));
 			break;
 		case R.id.button3:
 			startActivity(new Intent(this, MyCards.class));

@@ -37,7 +37,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
 				startActivity(new Intent(this, WebBrowser.class)
 						.putExtra("title", "充值")
 				.putExtra("url", "https://www.lending-site.example/user/hfNetSaveApp.html?userId=" 
-							+ MyApplication.getInstance().getUser_2().getUserId()
+							+ MyApplication.getInstance().getCurrentUser().getUserId()
 							+ "&transAmt="
 							+ editText.getText().toString()));
 			}

@@ -165,7 +165,7 @@ public class ProjectDetail extends BaseActivity implements View.OnClickListener 
     }
 
     public void requestInfo() {
-        OkHttpUtils.get().addParams("id", id).addParams("userid", MyApplication.getInstance().getUser_2().getUserId()).url("https://www.p2p-invest.example/invest/detailApp.html")
+        OkHttpUtils.get().addParams("id", id).addParams("userid", MyApplication.getInstance().getCurrentUser().getUserId()).url("https://www.p2p-invest.example/invest/detailApp.html")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

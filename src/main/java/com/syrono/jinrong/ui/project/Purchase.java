@@ -49,7 +49,7 @@ public class Purchase extends BaseActivity implements View.OnClickListener {
         setTitle("购买");
 
         editText = (EditText) findViewById(R.id.editEdit1);
-        user = MyApplication.getInstance().getUser_2();
+        user = MyApplication.getInstance().getCurrentUser();
 
         project = (ProjectDetailObj) getIntent().getExtras().get(ProjectDetailObj.class.getName());
 
@@ -91,7 +91,7 @@ public class Purchase extends BaseActivity implements View.OnClickListener {
 
     public void updateUserInfo() {
         OkHttpUtils.get()
-                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
                 .url("https://www.lending.example/user/getuserinfoApp.html")
                 .build()
                 .execute(new StringCallback() {
@@ -155,7 +155,7 @@ public class Purchase extends BaseActivity implements View.OnClickListener {
                 } else if (Float.parseFloat(editText.getText().toString()) % 100 != 0) {
                     showToast("只能投资100元整数倍");
                 } else {
-                    url = "https://www.lending.example/licai/hfInitiativeTenderApp.html?userId=" + MyApplication.getInstance().getUser_2().getUserId()
+                    url = "https://www.lending.example/licai/hfInitiativeTenderApp.html?userId=" + MyApplication.getInstance().getCurrentUser().getUserId()
                             + "&transAmt=" + editText.getText().toString()
                             + "&borrowId=" + project.getBorrow().getId();
                     if (welfare == null) {

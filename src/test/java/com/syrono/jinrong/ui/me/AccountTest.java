@@ -76,7 +76,7 @@ public class AccountTest extends BackendTestBase {
         click(login, R.id.btn_rigist);
         assertEquals(Rigist.class.getName(), opened());
         login(RICH_PHONE, RICH_PWD);
-        assertEquals("1", MyApplication.getInstance().getUser_2().getUserId());
+        assertEquals("1", MyApplication.getInstance().getCurrentUser().getUserId());
         assertEquals(RICH_PHONE, SharePrefUtil.getString(login, "TEL", ""));
         assertEquals(RICH_PWD, SharePrefUtil.getString(login, "PWD", ""));
         assertFalse(server.requested("password=" + RICH_PWD));

@@ -31,7 +31,7 @@ public class PurchaseTest extends BackendTestBase {
 
     /** Opens Purchase; the balance shown must come fresh from the backend, not the stored user. */
     static Purchase purchase(Intent fromDetail) {
-        MyApplication.getInstance().getUser_2().setUseMoney("0");
+        MyApplication.getInstance().getCurrentUser().setUseMoney("0");
         final Purchase p = open(Purchase.class, fromDetail);
         waitFor(new Callable<Boolean>() {
             @Override

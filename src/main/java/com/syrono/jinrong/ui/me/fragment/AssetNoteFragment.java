@@ -68,7 +68,7 @@ public class AssetNoteFragment extends BaseFragment implements BGARefreshLayout.
     public void requestNoteList() {
         final int requested = page;
         OkHttpUtils.get()
-                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
                 .addParams("page", String.valueOf(page))
                 .url("https://www.p2p-lender.example/user/zc_detailsApp.html")
                 .build().execute(new StringCallback() {

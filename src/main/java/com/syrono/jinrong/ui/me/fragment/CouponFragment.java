@@ -70,7 +70,7 @@ public class CouponFragment extends BaseFragment implements BGARefreshLayout.BGA
         final int requested = page;
         OkHttpUtils.get()
                 .addParams("page", String.valueOf(page))
-                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
                 .addParams("status", String.valueOf(status))
                 .url("https://www.p2p-lender.example/user/welfareApp.html")
                 .build()

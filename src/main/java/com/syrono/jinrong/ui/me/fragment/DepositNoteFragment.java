@@ -68,7 +68,7 @@ public class DepositNoteFragment extends BaseFragment implements BGARefreshLayou
     public void requestNoteList() {
         final int requested = page;
         OkHttpUtils.get()
-                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
                 .addParams("page", String.valueOf(page))
                 .url("https://www.p2p-lender.example/user/cash_listApp.html")
                 .build().execute(new StringCallback() {

@@ -71,7 +71,7 @@ public class InvestNoteFragment extends BaseFragment implements BGARefreshLayout
         final int requested = page;
         OkHttpUtils.get()
                 .addParams("page", String.valueOf(page))
-                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
                 .addParams("status", String.valueOf(status))
                 .url("https://www.finance-portal.example//user/myInvestApp.html")
                 .build()

@@ -67,7 +67,7 @@ public class RechargeNoteFragment extends BaseFragment implements BGARefreshLayo
         // answer is then dropped.
         final int requested = page;
         OkHttpUtils.get()
-                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
                 .addParams("page", String.valueOf(page))
                 .url("https://www.finance-portal.example/user/recharge_listApp.html")
                 .build()

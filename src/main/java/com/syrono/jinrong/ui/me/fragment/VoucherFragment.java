@@ -73,7 +73,7 @@ public class VoucherFragment extends BaseFragment implements BGARefreshLayout.BG
         final int requested = page;
         OkHttpUtils.get()
                 .addParams("page", String.valueOf(page))
-                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
                 .addParams("status", String.valueOf(status))
                 .url("https://www.finance-portal.example/user/youHuiQuan.html")
                 .build()

@@ -61,7 +61,7 @@ public class WalletFragment extends BaseFragment implements BGARefreshLayout.BGA
 
     public void requestNoteList(){
         OkHttpUtils.get()
-                .addParams("userId", MyApplication.getInstance().getUser_2().getUserId())
+                .addParams("userId", MyApplication.getInstance().getCurrentUser().getUserId())
                 .addParams("page", String.valueOf(page))
                 .url("https://www.finance-portal.example/user/zc_detailsApp.html")
                 .build()
