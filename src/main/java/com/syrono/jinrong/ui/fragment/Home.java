@@ -63,7 +63,7 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
     TextView title;
     LinearLayout titleBar;
     MyListView listView;
-    TextSwitcher textWatcher;
+    TextSwitcher textSwitcher;
     List<Project> projects=new ArrayList<>();
     IndexData data=new IndexData();
     List<String> mList=new ArrayList<>();
@@ -72,7 +72,7 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
     /**
      * Rotation counter shared by the handler and the notice click listener.
      */
-    int i ;
+    int rotationCount ;
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_home);
@@ -121,7 +121,7 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
             // pending messages beforehand stops repeated calls from running parallel chains at a
             // faster rate.
             Message msg = mHandler.obtainMessage(1);
-            msg.what=i;
+            msg.what=rotationCount;
             mHandler.sendMessage(msg);
         }
 
@@ -137,13 +137,13 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
                 return;
             }
             // The counter only grows, and the modulo wraps it onto the list. For example, with 3
-            // titles and i = 7, title 1 is shown.
-            textWatcher.setText(mList.get(i%mList.size()));
-            i++;
+            // titles and rotationCount = 7, title 1 is shown.
+            textSwitcher.setText(mList.get(rotationCount%mList.size()));
+            rotationCount++;
             // Each tick schedules the next one 3 seconds later, so exactly one pending message
             // keeps the rotation going.
             Message msgg = mHandler.obtainMessage(1);
-            msgg.what=i;
+            msgg.what=rotationCount;
             mHandler.sendMessageDelayed(msgg, 3000); //延迟3秒执行
         }
     };
@@ -286,12 +286,12 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
         // Keeps the list from taking focus inside the scroll view.
         listView.setFocusable(false);
 
-        textWatcher=(TextSwitcher)getViewById(R.id.textswitcher);
-        textWatcher.setInAnimation(mActivity, R.anim.slide_in_bottom);//动画效果
-        textWatcher.setOutAnimation(mActivity, R.anim.slide_out_top);//动画效果
+        textSwitcher=(TextSwitcher)getViewById(R.id.textswitcher);
+        textSwitcher.setInAnimation(mActivity, R.anim.slide_in_bottom);//动画效果
+        textSwitcher.setOutAnimation(mActivity, R.anim.slide_out_top);//动画效果
         // The TextSwitcher calls this factory for each of the views it alternates between. Each
         // view gets its own click listener.
-        textWatcher.setFactory(new ViewSwitcher.ViewFactory() {//在fctory中实例化对象
+        textSwitcher.setFactory(new ViewSwitcher.ViewFactory() {//在fctory中实例化对象
             @Override
             public View makeView() {
                 TextView tv = new TextView(mActivity);
@@ -307,7 +307,7 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
                         // The counter has already moved one past the title on show, so the one
                         // before it is opened. mList and data.getLs1() are filled in the same
                         // order in setAdTextView, so this index is valid in both.
-                        int index=(i+mList.size()-1)%mList.size();
+                        int index=(rotationCount+mList.size()-1)%mList.size();
                         Logger.i("index = "+index+"   mList.size() = "+mList.size());
 
                         startActivity(new Intent(mActivity,WebBrowser.class)

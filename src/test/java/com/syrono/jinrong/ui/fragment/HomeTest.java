@@ -144,7 +144,7 @@ public class HomeTest extends BackendTestBase {
             View pager = main.get().findViewById(R.id.viewpager);
             TextSwitcher notices = pager.findViewById(R.id.textswitcher);
             Home home = (Home) main.get().getSupportFragmentManager().getFragments().get(0);
-            String seen = text(pager, R.id.textView1) + ((TextView) notices.getCurrentView()).getText() + home.i;
+            String seen = text(pager, R.id.textView1) + ((TextView) notices.getCurrentView()).getText() + home.rotationCount;
             for (int id : new int[]{R.id.radio_me, R.id.radio_home}) {
                 click(main.get(), id);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -154,10 +154,10 @@ public class HomeTest extends BackendTestBase {
                 seen += notices.isAttachedToWindow() ? "+" : "-";
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // ticks every 3 s
-            seen += home.i;
+            seen += home.rotationCount;
             main.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            assertEquals("7a1-+22", seen + home.i);
+            assertEquals("7a1-+22", seen + home.rotationCount);
         } finally {
             System.setProperty("jinrong.server", server.baseUrl());
         }
