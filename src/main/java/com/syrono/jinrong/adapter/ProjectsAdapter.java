@@ -34,16 +34,16 @@ public class ProjectsAdapter extends RecyclerViewBaseAdapter<Project> {
         if("1".equals(bean.getIsOrder()))
         {
             ((TextView) holder.getViewById(R.id.iv_tag1)).setText("约");
-            ((TextView) holder.getViewById(R.id.iv_tag1)).setBackgroundResource(R.drawable.rect_yellow_cicle_bg);
+            holder.getViewById(R.id.iv_tag1).setBackgroundResource(R.drawable.rect_yellow_cicle_bg);
         }
         else if("1".equals(bean.getIsNovice()))
         {
             ((TextView) holder.getViewById(R.id.iv_tag1)).setText("新");
-            ((TextView) holder.getViewById(R.id.iv_tag1)).setBackgroundResource(R.drawable.rect_blue_cicle_bg);
+            holder.getViewById(R.id.iv_tag1).setBackgroundResource(R.drawable.rect_blue_cicle_bg);
         }else
         {
             ((TextView) holder.getViewById(R.id.iv_tag1)).setText("");
-            ((TextView) holder.getViewById(R.id.iv_tag1)).setBackgroundResource(R.drawable.rect_gray_cicle_bg);
+            holder.getViewById(R.id.iv_tag1).setBackgroundResource(R.drawable.rect_gray_cicle_bg);
         }
 
         // Only status "1" gets the blue style. Any other value, including null, falls through to

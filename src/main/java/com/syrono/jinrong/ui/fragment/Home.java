@@ -220,13 +220,13 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
                 // isOrder takes priority over isNovice when both are "1".
                 if("1".equals(item.getIsOrder())){
                     ((TextView)viewHolder.getView(R.id.iv_tag1)).setText("约");
-                    ((TextView)viewHolder.getView(R.id.iv_tag1)).setBackgroundResource(R.drawable.rect_yellow_cicle_bg);
+                    viewHolder.getView(R.id.iv_tag1).setBackgroundResource(R.drawable.rect_yellow_cicle_bg);
                 }else if("1".equals(item.getIsNovice())){
                     ((TextView)viewHolder.getView(R.id.iv_tag1)).setText("新");
-                    ((TextView)viewHolder.getView(R.id.iv_tag1)).setBackgroundResource(R.drawable.rect_blue_cicle_bg);
+                    viewHolder.getView(R.id.iv_tag1).setBackgroundResource(R.drawable.rect_blue_cicle_bg);
                 } else{
                     ((TextView)viewHolder.getView(R.id.iv_tag1)).setText("");
-                    ((TextView)viewHolder.getView(R.id.iv_tag1)).setBackgroundResource(R.drawable.rect_gray_cicle_bg);
+                    viewHolder.getView(R.id.iv_tag1).setBackgroundResource(R.drawable.rect_gray_cicle_bg);
                 }
 
                 // Only status codes 1 to 3 have their own badge. Any other value shows as ended.
@@ -358,8 +358,6 @@ public class Home extends BaseFragment implements BGARefreshLayout.BGARefreshLay
                         Logger.i("首页资讯 -- "+response);
                         try {
                             JSONObject object=new JSONObject(response);
-                            if(data==null){
-                            }
                             // The whole index object is replaced from the "data" field. If that
                             // field is missing, the JSONException leaves the previous data in
                             // place.

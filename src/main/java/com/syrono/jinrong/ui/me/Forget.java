@@ -2,7 +2,6 @@ package com.syrono.jinrong.ui.me;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import com.syrono.jinrong.BaseActivity;
 import com.syrono.jinrong.R;
@@ -58,10 +57,10 @@ public class Forget extends BaseActivity{
 	public void setCurrentItem(int index){
 		switch (index) {
 		case 1:
-			((TextView)findViewById(R.id.tv_reset)).setBackgroundResource(R.mipmap.laner);
+			findViewById(R.id.tv_reset).setBackgroundResource(R.mipmap.laner);
 			break;
 		case 2:
-			((TextView)findViewById(R.id.tv_sucess)).setBackgroundResource(R.mipmap.lansan);
+			findViewById(R.id.tv_sucess).setBackgroundResource(R.mipmap.lansan);
 			break;
 		}
 		viewPager.setCurrentItem(index, true);

@@ -86,7 +86,7 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener {
 		    	 Logger.i("获取用户信息 - " + response);
 		    	 try {
 		    		 JSONObject object = new JSONObject(response);
-		    		 User usr = (User) GsonTools.changeGsonToBean(object.getString("data"), com.syrono.jinrong.bean.User.class);
+		    		 User usr = GsonTools.changeGsonToBean(object.getString("data"), User.class);
 		    		 if (object.has("total")) 
 		    			 usr.setTotal(object.getString("total"));
 		    		 if (object.has("noUseMoney")) 

@@ -48,7 +48,7 @@ public class Rigist extends BaseActivity implements View.OnClickListener {
 				break;
 			case 2:
 				running = false;
-				((TextView) findViewById(R.id.btn_code)).setEnabled(true);
+				findViewById(R.id.btn_code).setEnabled(true);
 				((TextView) findViewById(R.id.btn_code)).setText(R.string.tv_click_getcode);
 				break;
 			}
@@ -186,7 +186,7 @@ public class Rigist extends BaseActivity implements View.OnClickListener {
 									String name = data.getString("name");
 									verify.start();
 									running = true;
-									((TextView) findViewById(R.id.btn_code))
+									findViewById(R.id.btn_code)
 											.setEnabled(false);
 									ToastTool.showToast(name);
 								}

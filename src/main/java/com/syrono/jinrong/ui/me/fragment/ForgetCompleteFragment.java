@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.syrono.jinrong.R;
 import com.syrono.jinrong.ui.fragment.BaseFragment;
-import com.syrono.jinrong.ui.me.Forget;
 
 /**
  * 忘记密码完成界面
@@ -26,7 +25,7 @@ public class ForgetCompleteFragment extends BaseFragment {
         tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Forget) getActivity()).finish();
+                getActivity().finish();
             }
         });
     }

@@ -47,7 +47,7 @@ public class ForgetVertifyFragment extends BaseFragment implements View.OnClickL
                 // 倒计时结束
                 case 2:
                     running = false;
-                    ((TextView) getViewById(R.id.btn_code)).setEnabled(true);
+                    getViewById(R.id.btn_code).setEnabled(true);
                     if (isAdded()) {
                         ((TextView) getViewById(R.id.btn_code)).setText(R.string.tv_click_getcode);
                     }
@@ -176,7 +176,7 @@ public class ForgetVertifyFragment extends BaseFragment implements View.OnClickL
                                 }
                                 verify.start();
                                 running = true;
-                                ((TextView) getViewById(R.id.btn_code)).setEnabled(false);
+                                getViewById(R.id.btn_code).setEnabled(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
