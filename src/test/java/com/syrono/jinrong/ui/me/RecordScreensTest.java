@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,12 @@ public class RecordScreensTest extends BackendTestBase {
     /** Taps tab k's title, then waits for its page to list rows. */
     private static Fragment tab(final FragmentActivity a, final int k) {
         title(a, k).performClick();
-        waitFor(() -> page(a, k) != null && rows(page(a, k)).size() > 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page(a, k) != null && rows(page(a, k)).size() > 0;
+            }
+        });
         assertEquals(k, ((ViewPager) a.findViewById(R.id.view_pager)).getCurrentItem());
         return page(a, k);
     }
@@ -117,22 +123,25 @@ public class RecordScreensTest extends BackendTestBase {
     }
 
     /** Pulls up as the layout does, then waits until the answer has ended its loading-more state. */
-    private static void pullUp(BGARefreshLayout layout) {
+    private static void pullUp(final BGARefreshLayout layout) {
         layout.beginLoadingMore();
         assertTrue(layout.isLoadingMore());
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !layout.isLoadingMore();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return !layout.isLoadingMore();
+            }
         });
     }
 
     @Test
     public void pullingUpAppendsTheNextPageOnceAndPullingDownReplaces() throws Exception {
         AssetDetailActivity a = open(AssetDetailActivity.class);
-        Fragment notes = tab(a, 0);
+        final Fragment notes = tab(a, 0);
         List<String> first = rows(notes);
         assertEquals(10, first.size());
-        BGARefreshLayout layout = (BGARefreshLayout) notes.getView().findViewById(R.id.bgaRefreshLayout);
+        final BGARefreshLayout layout = (BGARefreshLayout) notes.getView().findViewById(R.id.bgaRefreshLayout);
         pullUp(layout);
         List<String> all = rows(notes);
         assertEquals(18, all.size());
@@ -147,15 +156,23 @@ public class RecordScreensTest extends BackendTestBase {
         assertSame(paged, notes.getView()); // built once: its kept page is not asked for again
         assertEquals(all, rows(notes));
         layout.beginLoadingMore(); // the layout's own scroll to the bottom may have asked for page 3 already
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !layout.isLoadingMore();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return !layout.isLoadingMore();
+            }
         });
         assertEquals(all, rows(notes)); // pages past the end are empty
         layout.beginLoadingMore(); // and the first empty page ends paging
         assertFalse(layout.isLoadingMore());
         layout.beginRefreshing();
-        waitFor(() -> rows(notes).size() == 10);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(notes).size() == 10;
+            }
+        });
         assertEquals(first, rows(notes));
     }
 
@@ -211,11 +228,16 @@ public class RecordScreensTest extends BackendTestBase {
 
     @Test
     public void inviteListsInvitesAndCopiesTheLink() {
-        InviteActivity a = open(InviteActivity.class);
+        final InviteActivity a = open(InviteActivity.class);
         assertEquals("[138****0003|0.00|2025-05-02 18:20:00|, 138****0002|0.00|2025-03-15 09:30:00|, "
                 + "138****0004|401000.00|2025-01-25 15:45:00|]", rows(tab(a, 0)).toString());
         title(a, 1).performClick();
-        waitFor(() -> page(a, 1) != null && page(a, 1).getView() != null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page(a, 1) != null && page(a, 1).getView() != null;
+            }
+        });
         View link = page(a, 1).getView();
         assertEquals(RICH_PHONE, text(link, R.id.textView1));
         link.findViewById(R.id.btn_clicp).performClick();
