@@ -13,11 +13,17 @@ import android.widget.TextView;
 import com.syrono.jinrong.config.Config;
 import com.syrono.jinrong.ui.me.Login;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,6 +72,23 @@ public abstract class BackendTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Idles until no request is queued or running and every answer has been handed to the app,
+     * including those of requests that the answers themselves sent.
+     */
+    protected static void settle() {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                Field client = OkHttpUtils.class.getDeclaredField("CLIENT");
+                client.setAccessible(true);
+                Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+                return calls.queuedCallsCount() + calls.runningCallsCount() == 0
+                        && shadowOf(Looper.getMainLooper()).isIdle();
+            }
+        });
     }
 
     /** Idles until the view shows the text. */

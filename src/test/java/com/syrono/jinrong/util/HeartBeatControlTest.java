@@ -2,10 +2,8 @@ package com.syrono.jinrong.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import com.syrono.jinrong.BackendTestBase;
@@ -16,6 +14,7 @@ import com.syrono.jinrong.ui.Main;
 
 import java.lang.reflect.Field;
 import java.util.TimerTask;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,8 +37,7 @@ public class HeartBeatControlTest extends BackendTestBase {
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
         try {
             open(Loading.class);
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             assertEquals("登录/注册", text(me, R.id.tv_user_name)); // nothing stored, nobody logged in
             HeartBeatControl.createHeartBeat(app).stopHeartBeat();
 
@@ -55,13 +53,18 @@ public class HeartBeatControlTest extends BackendTestBase {
             TimerTask tick = (TimerTask) task.get(HeartBeatControl.createHeartBeat(app));
             MyApplication.getInstance().getCurrentUser().setUseMoney("0");
             tick.run();
-            waitFor(() -> "50000.00".equals(MyApplication.getInstance().getCurrentUser().getUseMoney()));
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "50000.00".equals(MyApplication.getInstance().getCurrentUser().getUseMoney());
+                }
+            });
+            settle(); // the user-info answers that the logins asked for land before the logout
             me.findViewById(R.id.btn_unlogin).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
             waitForText(me, R.id.tv_user_name, "登录/注册");
             tick.run();
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             assertEquals("登录/注册", text(me, R.id.tv_user_name));
         } finally {
             HeartBeatControl.createHeartBeat(app).stopHeartBeat();

@@ -51,17 +51,6 @@ public class MeTest extends BackendTestBase {
         return started().getComponent().getClassName();
     }
 
-    /** Idles until no answer came for half a second: the tab asks the backend several times. */
-    private static void settle() throws InterruptedException {
-        for (int quiet = 0; quiet < 25; quiet++) {
-            Thread.sleep(20);
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                quiet = 0;
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-    }
-
     private static int signIcon(View me) {
         return shadowOf(((ImageView) me.findViewById(R.id.btn_sign)).getDrawable()).getCreatedFromResId();
     }
@@ -89,6 +78,7 @@ public class MeTest extends BackendTestBase {
             Robolectric.buildActivity(WebBrowser.class, web).setup();
         }
 
+        settle(); // the login's user-info answer lands before the logout
         tap(me, R.id.btn_unlogin);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要退出登录吗？", text(dialog.getWindow().getDecorView(), R.id.tv_content));
@@ -132,7 +122,7 @@ public class MeTest extends BackendTestBase {
 
     /** The sign-in icon follows the backend; a tap signs in once. */
     @Test
-    public void signInOncePerDay() throws InterruptedException {
+    public void signInOncePerDay() {
         login("13800000005", "555555");
         View me = meTab();
         settle();

@@ -49,6 +49,7 @@ public class ProjectsTest extends BackendTestBase {
         click(main, R.id.radio_project);
         list = main.findViewById(R.id.recyclerView);
         waitRows("(\\d+ )+");
+        settle(); // the tab's first load and its spinners' refresh both answer
     }
 
     private void select(int spinner, int position, String rows) {

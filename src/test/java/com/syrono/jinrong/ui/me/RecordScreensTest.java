@@ -114,11 +114,11 @@ public class RecordScreensTest extends BackendTestBase {
     }
 
     /** Ends the page scroll as the next drawn frames would (none are drawn here), then lets answers arrive. */
-    private static void settle(FragmentActivity a) throws InterruptedException {
+    private static void settle(FragmentActivity a) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.findViewById(R.id.view_pager).computeScroll(); // scrolls to the page
         a.findViewById(R.id.view_pager).computeScroll(); // ends the scroll: the pager drops far pages
-        Thread.sleep(300);
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
