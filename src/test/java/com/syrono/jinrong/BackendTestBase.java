@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.syrono.jinrong.config.Config;
 import com.syrono.jinrong.ui.me.Login;
-
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
